@@ -1,0 +1,6 @@
+package de.torralix.mobilesdk.models;
+
+/**
+ * A rating of a car.
+ */
+public class CarRating extends Rating {}
