@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 
 public class MapUtils {
-    public static int getZoomLevel(Context context, GoogleMap googleMap, LatLng latLng, int radius) {
+    public static int getZoomLevel(Context context, GoogleMap googleMap, LatLng latLng, float radius) {
         Circle circle = googleMap.addCircle(new CircleOptions().center(latLng).radius(radius).strokeColor(Color.RED));
         circle.setVisible(true);
         // 500 m gives 16, 1000 m gives 15, 250 m gives 17. The cast truncates, so 1500 m gives

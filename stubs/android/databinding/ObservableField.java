@@ -1,0 +1,26 @@
+// Stand-in for the data-binding runtime's ObservableField: a value that tells its callbacks when it
+// changes.
+package android.databinding;
+
+public class ObservableField<T> extends BaseObservable {
+
+    private T mValue;
+
+    public ObservableField() {
+    }
+
+    public ObservableField(T value) {
+        mValue = value;
+    }
+
+    public T get() {
+        return mValue;
+    }
+
+    public void set(T value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyPropertyChanged(0);
+        }
+    }
+}
