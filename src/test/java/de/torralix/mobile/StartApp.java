@@ -1,0 +1,113 @@
+package de.torralix.mobile;
+
+import static de.torralix.mobile.Backend.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.StandInBackend;
+
+/**
+ * The start command (README), not a test: starts the stand-in backend unless one runs already, then
+ * the launcher activity in Robolectric as the manifest launches it; once the first page of cars has
+ * loaded it prints what the screen shows and writes target/start/search.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h720dp-mdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        StandInBackend backend = new StandInBackend(new File(StandInBackend.DATA_FILE));
+        try {
+            backend.start(StandInBackend.PORT);
+        } catch (BindException alreadyRunning) {
+            backend = null;
+        }
+        try {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            final RecyclerView list = activity.findViewById(R.id.recycler_view);
+            waitFor(() -> list.getAdapter().getItemCount() > 1 || activity.findViewById(R.id.layout_car_search_error).getVisibility() == View.VISIBLE);
+            // frames and time for the pictures and the first start's tap target
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+
+            View window = activity.getWindow().getDecorView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 400, 720);
+
+            System.out.println("== " + launcher.getSimpleName());
+            System.out.println("search bar: " + ((TextView) activity.findViewById(R.id.search_bar)).getHint());
+            TabLayout tabs = activity.findViewById(R.id.tab_layout);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                System.out.println("tab: " + tabs.getTabAt(i).getText() + (tabs.getTabAt(i).isSelected() ? " (selected)" : ""));
+            }
+            View error = activity.findViewById(R.id.layout_car_search_error);
+            if (error.getVisibility() == View.VISIBLE) {
+                System.out.println("error: " + ((TextView) activity.findViewById(R.id.text_car_search_error)).getText());
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                System.out.println("row: " + texts(list.getChildAt(i)));
+            }
+
+            Bitmap bitmap = Bitmap.createBitmap(400, 720, Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(bitmap));
+            File png = new File("target/start/search.png");
+            png.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screen: " + png.getAbsolutePath());
+        } finally {
+            if (backend != null) {
+                backend.stop();
+            }
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = texts(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    texts.append(texts.length() > 0 ? " | " : "").append(text);
+                }
+            }
+        }
+        return texts.toString();
+    }
+}
