@@ -8,6 +8,7 @@ package com.google.android.gms.maps;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,8 +81,8 @@ public final class GoogleMap {
             }
         });
         // below the map's controls, which the view keeps last
-        view.addView(icon, 0);
-        view.addView(infoWindow, 1);
+        view.addView(icon, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        view.addView(infoWindow, 1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         markers.put(marker, new View[]{icon, infoWindow});
         placeMarkers();
         return marker;
