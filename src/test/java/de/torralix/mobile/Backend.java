@@ -18,7 +18,7 @@ import backend.StandInBackend;
 public class Backend extends ExternalResource {
 
     public interface Condition {
-        boolean holds();
+        boolean holds() throws Exception;
     }
 
     private StandInBackend backend;
@@ -47,8 +47,12 @@ public class Backend extends ExternalResource {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.holds()) {
-                return;
+            try {
+                if (condition.holds()) {
+                    return;
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting on the main looper");

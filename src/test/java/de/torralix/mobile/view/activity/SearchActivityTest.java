@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import de.torralix.mobile.Backend;
@@ -186,6 +188,16 @@ public class SearchActivityTest {
         layOut(activity);
         assertEquals(String.format(java.util.Locale.GERMANY, "%.2f km", nearest.distance),
                 ((TextView) list(activity).getChildAt(0).findViewById(R.id.carDistance)).getText().toString());
+
+        // the map has moved there
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_search);
+        SupportMapFragment map = (SupportMapFragment) search.getCarsMapFragment().getChildFragmentManager().findFragmentById(R.id.fragment_map);
+        LatLngBounds[] bounds = new LatLngBounds[1];
+        map.getMapAsync(googleMap -> bounds[0] = googleMap.getProjection().getVisibleRegion().latLngBounds);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bounds[0].southwest.latitude < 52.52 && bounds[0].northeast.latitude > 52.52);
+        assertTrue(bounds[0].southwest.longitude < 13.405 && bounds[0].northeast.longitude > 13.405);
+        assertTrue(bounds[0].northeast.longitude - bounds[0].southwest.longitude < 2);
     }
 
     @Test

@@ -26,6 +26,8 @@ import de.torralix.mobile.R;
 import de.torralix.mobile.adapter.CarsAdapter;
 import de.torralix.mobile.model.FilterSettings;
 import de.torralix.mobile.view.LocationPickerTextView;
+import de.torralix.mobile.view.fragment.CarsMapFragment;
+import de.torralix.mobile.view.fragment.SearchFragment;
 import de.torralix.mobile.viewmodel.SearchFilterViewModel;
 import de.torralix.mobilesdk.models.CarSearch;
 import de.torralix.mobilesdk.models.EnumCarType;
@@ -89,7 +91,7 @@ public class SearchFilterActivityTest {
     }
 
     @Test
-    public void theFilterOpensFromTheSearchBarAndItsSettingsReloadBothTabs() {
+    public void theFilterOpensFromTheSearchBarAndItsSettingsReloadBothTabs() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = search.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 1);
@@ -131,6 +133,18 @@ public class SearchFilterActivityTest {
         assertTrue(reply.results.get(0).carModel.name.startsWith("Audi"));
         assertTrue(reply.results.get(0).distance <= 50);
         assertEquals(Double.valueOf(52.5219), saved.latitude, 1e-6);
+
+        // the map tab has reloaded with the new settings too
+        CarsMapFragment map = ((SearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.fragment_search)).getCarsMapFragment();
+        Field mapReply = CarsMapFragment.class.getDeclaredField("carSearchResponse");
+        mapReply.setAccessible(true);
+        waitFor(() -> {
+            CarSearch onMap = (CarSearch) mapReply.get(map);
+            return onMap != null && !onMap.results.isEmpty() && onMap.results.get(0).carModel.name.startsWith("Audi");
+        });
+        for (de.torralix.mobilesdk.models.Car car : ((CarSearch) mapReply.get(map)).results) {
+            assertTrue(car.carModel.name.startsWith("Audi"));
+        }
     }
 
     @Test
