@@ -10,16 +10,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding extends BaseObservable {
 
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final String LAYOUT_TAG_PREFIX = "layout/";
-    private static final Map<View, ViewDataBinding> sRootBindings = new WeakHashMap<>();
 
-    private final View mRoot;
     private final Observable[] mRegistered;
     private final Observable.OnPropertyChangedCallback[] mRegistrationCallbacks;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -37,13 +32,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     private boolean mIsExecutingPendingBindings;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
         mRegistered = new Observable[localFieldCount];
         mRegistrationCallbacks = new Observable.OnPropertyChangedCallback[localFieldCount];
-    }
-
-    public View getRoot() {
-        return mRoot;
     }
 
     public abstract boolean setVariable(int variableId, Object value);
@@ -56,8 +46,8 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract void executeBindings();
 
+    /** Nothing looks a binding up from its root view here, so the root keeps no tag. */
     protected void setRootTag(View view) {
-        sRootBindings.put(view, this);
     }
 
     /** An included layout's binding: its rebinds and pending bindings go through this one. */

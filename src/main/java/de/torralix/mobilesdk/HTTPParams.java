@@ -55,13 +55,14 @@ public class HTTPParams {
         }
     }
 
-    public static class StringParameter implements Serializable {
+    /** A key and its value; Serializable, as RequestBuilder serializes its lists of them. */
+    public static class Parameter<V extends Serializable> implements Serializable {
         private static final long serialVersionUID = 1L;
 
         private final String mKey;
-        private final String mValue;
+        private final V mValue;
 
-        public StringParameter(String key, String value) {
+        Parameter(String key, V value) {
             mKey = key;
             mValue = value;
         }
@@ -70,28 +71,24 @@ public class HTTPParams {
             return mKey;
         }
 
-        public String getValue() {
+        public V getValue() {
             return mValue;
         }
     }
 
-    public static class FileParameter implements Serializable {
+    public static class StringParameter extends Parameter<String> {
         private static final long serialVersionUID = 1L;
 
-        private final String mKey;
-        private final File mValue;
+        public StringParameter(String key, String value) {
+            super(key, value);
+        }
+    }
+
+    public static class FileParameter extends Parameter<File> {
+        private static final long serialVersionUID = 1L;
 
         public FileParameter(String key, File value) {
-            mKey = key;
-            mValue = value;
-        }
-
-        public String getKey() {
-            return mKey;
-        }
-
-        public File getValue() {
-            return mValue;
+            super(key, value);
         }
     }
 }

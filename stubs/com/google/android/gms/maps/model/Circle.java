@@ -3,7 +3,6 @@ package com.google.android.gms.maps.model;
 
 public final class Circle {
     private final CircleOptions options;
-    private boolean visible = true;
 
     public Circle(CircleOptions options) {
         this.options = options;
@@ -13,11 +12,7 @@ public final class Circle {
         return options.radius;
     }
 
+    /** Circles are not drawn here. */
     public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

@@ -37,8 +37,4 @@ public final class Marker {
     public void hideInfoWindow() {
         infoWindowView.setVisibility(View.GONE);
     }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowView.getVisibility() == View.VISIBLE;
-    }
 }
