@@ -3,10 +3,14 @@ package de.torralix.mobile;
 import static de.torralix.mobile.Backend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +37,8 @@ import backend.StandInBackend;
 /**
  * The start command (README), not a test: starts the stand-in backend unless one runs already, then
  * the launcher activity in Robolectric as the manifest launches it; once the first page of cars has
- * loaded it prints what the screen shows and writes target/start/search.png.
+ * loaded it prints what the screen shows and writes target/start/search.png. With -Dlocation=lat,lng
+ * location is granted and on, and that position is the user's fix.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +58,20 @@ public class StartApp {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             @SuppressWarnings("unchecked")
             Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            String location = System.getProperty("location");
+            LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            if (location != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION);
+                shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            }
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            if (location != null) {
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(location.split(",")[0]));
+                fix.setLongitude(Double.parseDouble(location.split(",")[1]));
+                shadowOf(locationManager).simulateLocation(fix);
+            }
             final RecyclerView list = activity.findViewById(R.id.recycler_view);
             waitFor(() -> list.getAdapter().getItemCount() > 1 || activity.findViewById(R.id.layout_car_search_error).getVisibility() == View.VISIBLE);
             // frames and time for the pictures and the first start's tap target
