@@ -18,9 +18,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class GoogleMap {
@@ -50,7 +48,6 @@ public final class GoogleMap {
     private final MapView view;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<Marker, View[]> markers = new LinkedHashMap<>();
-    private final List<Circle> circles = new ArrayList<>();
     private LatLng target = new LatLng(0, 0);
     private float zoom = 2;
     private OnCameraMoveStartedListener onCameraMoveStartedListener;
@@ -63,9 +60,7 @@ public final class GoogleMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
-        circles.add(circle);
-        return circle;
+        return new Circle(options);
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -94,7 +89,6 @@ public final class GoogleMap {
             view.removeView(views[1]);
         }
         markers.clear();
-        circles.clear();
     }
 
     public void moveCamera(CameraUpdate update) {

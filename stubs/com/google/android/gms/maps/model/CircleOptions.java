@@ -1,13 +1,11 @@
-// Stand-in for Google Play services' maps: what a circle is made from.
+// Stand-in for Google Play services' maps: what a circle is made from. Circles are not drawn here, so
+// only the radius is kept.
 package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
-    LatLng center;
     double radius;
-    int strokeColor;
 
     public CircleOptions center(LatLng center) {
-        this.center = center;
         return this;
     }
 
@@ -17,7 +15,6 @@ public final class CircleOptions {
     }
 
     public CircleOptions strokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
         return this;
     }
 }
