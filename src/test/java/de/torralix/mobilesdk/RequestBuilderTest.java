@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -12,6 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -92,6 +96,35 @@ public class RequestBuilderTest {
         assertEquals(5000, last[0]);
         assertEquals(5000, last[1]);
         assertTrue(progress.size() > 1);
+    }
+
+    @Test
+    public void aPostWhoseOnlyFileIsMissingArrivesAsAnEmptyMultipartBody() throws Exception {
+        final String[] received = new String[2];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            received[0] = exchange.getRequestHeaders().getFirst("Content-Type");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] chunk = new byte[1024];
+            for (int n; (n = exchange.getRequestBody().read(chunk)) > 0; ) {
+                bytes.write(chunk, 0, n);
+            }
+            received[1] = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Request request = new RequestBuilder("http", "127.0.0.1:" + server.getAddress().getPort())
+                    .setMethod(RequestBuilder.Method.POST).addPath("pictures")
+                    .addParams(map("picture", new File("missing-picture.png"))).build();
+            assertEquals(204, new OkHttpClient().newCall(request).execute().code());
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(received[0].startsWith("multipart/form-data; boundary="));
+        String boundary = received[0].substring(received[0].indexOf("boundary=") + "boundary=".length());
+        assertEquals("--" + boundary + "--\r\n", received[1]);
     }
 
     @Test
