@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import okio.Buffer;
+import okio.Okio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,12 +104,7 @@ public class RequestBuilderTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             received[0] = exchange.getRequestHeaders().getFirst("Content-Type");
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] chunk = new byte[1024];
-            for (int n; (n = exchange.getRequestBody().read(chunk)) > 0; ) {
-                bytes.write(chunk, 0, n);
-            }
-            received[1] = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            received[1] = Okio.buffer(Okio.source(exchange.getRequestBody())).readUtf8();
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
         });
