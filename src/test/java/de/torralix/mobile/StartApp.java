@@ -73,10 +73,11 @@ public class StartApp {
                 shadowOf(locationManager).simulateLocation(fix);
             }
             final RecyclerView list = activity.findViewById(R.id.recycler_view);
-            final View empty = activity.findViewById(R.id.text_empty_error);
+            final TextView empty = activity.findViewById(R.id.text_empty_error);
+            final View error = activity.findViewById(R.id.layout_car_search_error);
             // the first page has loaded once its first row is a car, or the empty text or the error shows
             waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getAdapter().getItemViewType(0) == 0
-                    || empty.getVisibility() == View.VISIBLE || activity.findViewById(R.id.layout_car_search_error).getVisibility() == View.VISIBLE);
+                    || empty.getVisibility() == View.VISIBLE || error.getVisibility() == View.VISIBLE);
             // frames and time for the pictures and the first start's tap target
             for (int i = 0; i < 20; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -93,12 +94,11 @@ public class StartApp {
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 System.out.println("tab: " + tabs.getTabAt(i).getText() + (tabs.getTabAt(i).isSelected() ? " (selected)" : ""));
             }
-            View error = activity.findViewById(R.id.layout_car_search_error);
             if (error.getVisibility() == View.VISIBLE) {
                 System.out.println("error: " + ((TextView) activity.findViewById(R.id.text_car_search_error)).getText());
             }
             if (empty.getVisibility() == View.VISIBLE) {
-                System.out.println("empty: " + ((TextView) empty).getText());
+                System.out.println("empty: " + empty.getText());
             }
             for (int i = 0; i < list.getChildCount(); i++) {
                 System.out.println("row: " + texts(list.getChildAt(i)));
