@@ -158,8 +158,11 @@ public class SearchFilterActivity extends AppCompatActivity implements SearchFil
      * Used to pick a location with Google's Places API.
      */
     private void pickLocation() {
-        // A new client is built on every pick. Only the latest one is connected and disconnected
-        // by onStart and onStop.
+        // A new client is built on every pick, after the previous one is disconnected. Only the
+        // latest one is connected and disconnected by onStart and onStop.
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient
                 .Builder(this)
                 .addApi(Places.GEO_DATA_API)
@@ -181,6 +184,10 @@ public class SearchFilterActivity extends AppCompatActivity implements SearchFil
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Null when the Activity was recreated and took the restart branch.
+        if (searchFilterViewModel == null) {
+            return;
+        }
         if (requestCode == PLACE_PICKER_REQUEST && resultCode == RESULT_OK) {
             Place selectedPlace = PlacePicker.getPlace(this, data);
             if (selectedPlace != null) {

@@ -27,6 +27,8 @@ import java.util.Locale;
  */
 public class CarDetailsBottomSheet extends BottomSheetDialogFragment {
 
+    private static final String CAR = "CAR";
+
     private Car car;
     private CarDetailsBottomSheetListener listener;
 
@@ -47,6 +49,16 @@ public class CarDetailsBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated sheet gets no setCar call, so its car comes back from the saved state.
+        if (savedInstanceState != null) {
+            car = savedInstanceState.getParcelable(CAR);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(CAR, car);
     }
 
     /**

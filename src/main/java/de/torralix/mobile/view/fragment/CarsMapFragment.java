@@ -198,8 +198,10 @@ public class CarsMapFragment extends Fragment implements OnMapReadyCallback, Car
             if (!filterSettings.position.equals(getContext().getString(R.string.search_filter_location_text_hint))) {
                 if (filterSettings.latitude != null && filterSettings.longitude != null) {
                     // The vicinity is scaled by 1000 before computing the zoom, e.g. 10 becomes
-                    // 10000.
-                    mapZoomLevelBasedOnVicinity = MapUtils.getZoomLevel(getContext(), map, new LatLng(filterSettings.latitude, filterSettings.longitude), filterSettings.vicinity * 1000);
+                    // 10000. Before the map is ready, onMapReady computes it instead.
+                    if (map != null) {
+                        mapZoomLevelBasedOnVicinity = MapUtils.getZoomLevel(getContext(), map, new LatLng(filterSettings.latitude, filterSettings.longitude), filterSettings.vicinity * 1000);
+                    }
                     Float latitude = filterSettings.latitude.floatValue();
                     Float longitude = filterSettings.longitude.floatValue();
                     selectedLocation = new LatLng(latitude, longitude);
@@ -267,7 +269,7 @@ public class CarsMapFragment extends Fragment implements OnMapReadyCallback, Car
         enableMyLocation();
         if (selectedLocation != null) {
             mapZoomLevelBasedOnVicinity = 5; // Default value
-            if (filterSettings != null) {
+            if (filterSettings != null && filterSettings.latitude != null && filterSettings.longitude != null) {
                 mapZoomLevelBasedOnVicinity = MapUtils.getZoomLevel(getContext(), map, new LatLng(filterSettings.latitude, filterSettings.longitude), filterSettings.vicinity * 1000);
             }
             // moveCamera jumps without animation, and the first load follows immediately.

@@ -74,8 +74,21 @@ public class SearchFragment extends Fragment implements ListSearchFragment.ListS
             }
         });
 
-        // The child fragments are created once and reused when the view is rebuilt. Their
-        // listeners are set again each time.
+        // Filter settings saved by onSaveInstanceState come back with a recreated fragment.
+        if (savedInstanceState != null) {
+            filterSettings = (FilterSettings) savedInstanceState.getSerializable(FILTER_SETTINGS);
+        }
+
+        // The child fragments are created once and reused when the view is rebuilt. After a
+        // recreation the child fragment manager has restored them, and the pager shows those, so
+        // they are taken over. Their listeners are set again each time.
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ListSearchFragment) {
+                listSearchFragment = (ListSearchFragment) fragment;
+            } else if (fragment instanceof CarsMapFragment) {
+                carsMapFragment = (CarsMapFragment) fragment;
+            }
+        }
         if (listSearchFragment == null) {
             listSearchFragment = new ListSearchFragment();
         }
@@ -144,6 +157,12 @@ public class SearchFragment extends Fragment implements ListSearchFragment.ListS
                 return 2;
             }
         };
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(FILTER_SETTINGS, filterSettings);
     }
 
     @Override

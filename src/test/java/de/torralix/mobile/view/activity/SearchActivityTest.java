@@ -30,6 +30,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import de.torralix.mobile.Backend;
 import de.torralix.mobile.R;
 import de.torralix.mobile.adapter.CarsAdapter;
+import de.torralix.mobile.model.FilterSettings;
 import de.torralix.mobile.view.fragment.SearchFragment;
 import de.torralix.mobilesdk.models.Car;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,46 @@ public class SearchActivityTest {
         SearchActivity second = start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(showsTapTarget(second));
+    }
+
+    private static void applyFilter(SearchActivity activity, FilterSettings settings) {
+        activity.findViewById(R.id.search_layout).performClick();
+        Intent filterIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Bundle extras = new Bundle();
+        extras.putSerializable("key_filter_settings", settings);
+        shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, new Intent().putExtras(extras));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheAppliedSettingsAndItsTabsStillAnswer() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        // the current position, chosen while no fix is known, leaves the settings without coordinates
+        FilterSettings settings = new FilterSettings();
+        settings.position = "Aktuelle Position";
+        settings.isCurrentLocationSelected = true;
+        settings.vicinity = 50f;
+        settings.plannedRoute = 100;
+        applyFilter(controller.get(), settings);
+
+        controller.recreate();
+        SearchActivity recreated = controller.get();
+        layOut(recreated);
+        assertEquals("Aktuelle Position - 50 Kilometer", ((TextView) recreated.findViewById(R.id.search_bar)).getHint().toString());
+        waitFor(() -> adapter(recreated).getItemCount() > 1);
+        assertEquals(Integer.valueOf(50), adapter(recreated).getCarSearchResponse().distanceMax);
+        layOut(recreated);
+        list(recreated).getChildAt(0).performClick();
+        assertEquals(adapter(recreated).getCarSearchResponse().results.get(0).href,
+                shadowOf(recreated).getNextStartedActivity().getData().toString());
+
+        // a place with coordinates, which the map takes before it is ready again
+        settings.position = "Köln, Altstadt";
+        settings.isCurrentLocationSelected = false;
+        settings.latitude = 50.94;
+        settings.longitude = 6.96;
+        applyFilter(recreated, settings);
+        controller.recreate();
+        assertEquals("Köln - 50 Kilometer", ((TextView) controller.get().findViewById(R.id.search_bar)).getHint().toString());
     }
 
     @Test

@@ -155,6 +155,8 @@ public class SearchFilterActivityTest {
         assertEquals(SearchActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        // the place picker that the earlier instance opened answers this one
+        activity.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra(PlacePicker.EXTRA_ADDRESS, "Köln"));
     }
 
     @Test

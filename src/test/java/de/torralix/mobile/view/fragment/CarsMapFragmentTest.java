@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.StandInBackend;
 
@@ -49,12 +50,14 @@ public class CarsMapFragmentTest {
     @ClassRule
     public static final Backend backend = new Backend();
 
+    private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
     private CarsMapFragment mapTab;
 
     /** The search screen, laid out, with the map tab's first pins. */
     private void startWithMap() {
-        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        activity = controller.get();
         SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_search);
         mapTab = search.getCarsMapFragment();
         layOut();
@@ -169,6 +172,19 @@ public class CarsMapFragmentTest {
         Intent tab = shadowOf(activity).getNextStartedActivity();
         assertTrue(tab.getData().toString().startsWith("http://127.0.0.1:8640/cars/"));
         assertEquals(R.drawable.ic_pin_normal_s, icon(pin));
+    }
+
+    @Test
+    public void aShownSheetKeepsItsCarWhenTheScreenIsRecreated() {
+        startWithMap();
+        pins().get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String title = ((TextView) sheet(mapTab).getDialog().findViewById(R.id.text_map_car_detail_title)).getText().toString();
+
+        controller.recreate();
+        SearchFragment search = (SearchFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_search);
+        CarDetailsBottomSheet sheet = sheet(search.getCarsMapFragment());
+        assertEquals(title, ((TextView) sheet.getDialog().findViewById(R.id.text_map_car_detail_title)).getText().toString());
     }
 
     @Test
