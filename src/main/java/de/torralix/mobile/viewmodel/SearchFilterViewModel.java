@@ -393,7 +393,11 @@ public class SearchFilterViewModel {
     }
     
     private void setSortHeader() {
-        String sortFormattedString = context.getString(R.string.pref_sort) + ": nach " + sortOptions[selectedSortIndex].toString();
+        // -1, a stored option that matches no entry, shows the plain label.
+        String sortFormattedString = context.getString(R.string.pref_sort);
+        if (selectedSortIndex != -1) {
+            sortFormattedString += ": nach " + sortOptions[selectedSortIndex].toString();
+        }
         filterItems.get(5).filterItemText.set(sortFormattedString);
     }
     
@@ -480,10 +484,13 @@ public class SearchFilterViewModel {
                 } else {
                     untilCalendar.set(selectedYear, selectedMonth, selectedDay);
                     untilDateString.set(DateUtils.getSimpleDateString(untilCalendar));
-                    // Calendar is lenient, so an hour past 23 rolls into the next day; e.g. a
+                    // An end before the start moves to the start's day, four hours after the start's
+                    // hour. Calendar is lenient, so an hour past 23 rolls into the next day; e.g. a
                     // start at 22:00 makes the end hour 26, which is 02:00 the day after.
                     if (untilCalendar.getTimeInMillis() < fromCalendar.getTimeInMillis()) {
+                        untilCalendar.set(fromCalendar.get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH), fromCalendar.get(Calendar.DAY_OF_MONTH));
                         untilCalendar.set(Calendar.HOUR_OF_DAY, fromCalendar.get(Calendar.HOUR_OF_DAY) + 4);
+                        untilDateString.set(DateUtils.getSimpleDateString(untilCalendar));
                     }
                     untilTimeString.set(DateUtils.getSimpleTimeString(untilCalendar));
                 }

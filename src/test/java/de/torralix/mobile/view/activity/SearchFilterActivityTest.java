@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -66,6 +68,10 @@ public class SearchFilterActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static SeekBar seekBar(Activity activity, int id) {
@@ -191,7 +197,7 @@ public class SearchFilterActivityTest {
     }
 
     @Test
-    public void theTimePickersRefuseAnUntilBeforeFromAndAFromThatHasPassed() {
+    public void theDateAndTimePickersKeepTheUntilAfterTheFromAndRefuseAFromThatHasPassed() {
         FilterSettings settings = new FilterSettings();
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DATE, 1);
@@ -219,6 +225,20 @@ public class SearchFilterActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("10:01", untilTime.getText().toString());
+
+        // an until date before the from date moves to the from day, four hours after the from hour
+        View untilPicker = activity.findViewById(R.id.layout_until_date_time_picker);
+        untilPicker.findViewById(R.id.button_date).performClick();
+        DatePickerDialog dateDialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        dateDialog.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(text(activity.findViewById(R.id.layout_from_date_time_picker), R.id.button_date),
+                text(untilPicker, R.id.button_date));
+        assertEquals("14:01", untilTime.getText().toString());
+        FilterSettings saved = savedSettings(activity);
+        assertEquals((4 * 60 + 1) * 60000L, saved.untilCalendar.getTimeInMillis() - saved.fromCalendar.getTimeInMillis());
 
         // a start today must lie more than ten minutes ahead
         ShadowToast.reset();
@@ -260,6 +280,10 @@ public class SearchFilterActivityTest {
         assertEquals(Arrays.asList(EnumCarType.SUV, EnumCarType.LIMOUSINE, EnumCarType.TRANSPORTER), saved.carTypes);
         assertEquals("distance", saved.sortOption);
         assertTrue(saved.isOnlyAvailableCars);
+
+        // an order that matches no option, as a save without one writes it
+        settings.sortOption = "";
+        assertEquals("Sortierung", text(open(settings, initialSearch()), R.id.text_sort_filter_name));
     }
 
     @Test
