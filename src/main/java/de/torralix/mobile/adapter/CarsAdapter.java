@@ -97,11 +97,19 @@ public class CarsAdapter extends PaginatedAdapter<Car, CarsAdapter.ViewHolder> {
     // range.
     final Car car = mEntries.get(position);
     Context context = holder.itemView.getContext();
+    // A reused holder without a picture drops the previous car's picture and any load still
+    // pending for it.
     if (car.primaryPicture != null) {
       Picasso.with(context).load(car.primaryPicture.url).centerCrop().fit().into(holder.carImage);
+    } else {
+      Picasso.with(context).cancelRequest(holder.carImage);
+      holder.carImage.setImageDrawable(null);
     }
     if (car.user.picture != null) {
       Picasso.with(context).load(car.user.picture.url).centerCrop().fit().into(holder.userImage);
+    } else {
+      Picasso.with(context).cancelRequest(holder.userImage);
+      holder.userImage.setImageDrawable(null);
     }
 
     // Prices always use German euro formatting, whatever the device locale; for example, 1234.5
@@ -124,10 +132,12 @@ public class CarsAdapter extends PaginatedAdapter<Car, CarsAdapter.ViewHolder> {
     holder.userName.setText(car.user.name);
     holder.carRating.setText(StringUtils.formatRate(car.rating));
 
-    // The response time line is set only when the owner has one.
+    // The response time line stays empty when the owner has none.
     if (car.user.responseTime != null) {
       String responseTimeString = StringUtils.parseTime(car.user.responseTime.intValue(), car.user.responseRate);
       holder.userResponseTime.setText(String.format("Antwortzeit: %s", responseTimeString));
+    } else {
+      holder.userResponseTime.setText("");
     }
 
     holder.userResponseRate.setText(String.format("Antwortrate: %s", StringUtils.formatRate(car.user.responseRate)));

@@ -71,9 +71,10 @@ public abstract class PaginatedAdapter<E,H extends RecyclerView.ViewHolder> exte
   protected void onSuccess(Collection<E> entries, boolean hasMorePages) {
     mIsLoading = false;
 
-    // During a silent reload each successful reply replaces the list instead of appending to it.
+    // During a silent reload the first successful reply replaces the list; later pages append.
     if (mIsSilentReload) {
       mEntries.clear();
+      mIsSilentReload = false;
     }
 
     mEntries.addAll(entries);
@@ -93,10 +94,8 @@ public abstract class PaginatedAdapter<E,H extends RecyclerView.ViewHolder> exte
     mHasMorePages = false;
     mLastRequestWasAnError = true;
 
-    // A failed silent reload keeps the old entries without notifying.
-    if (!mIsSilentReload) {
-      notifyDataSetChanged();
-    }
+    // A failed silent reload keeps the old entries; the loading row goes in either case.
+    notifyDataSetChanged();
 
     if (mOnPageLoadedListener != null) {
       // Null entries tell the listener that the page failed.

@@ -1,7 +1,10 @@
 package de.torralix.mobile.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.FrameLayout;
 
 import de.torralix.mobilesdk.models.Car;
@@ -40,7 +43,7 @@ public class CarsAdapterTest {
     }
 
     @Test
-    public void withoutDistanceThePostcodeStandsAndWithoutResponseTimeItsLineStaysEmpty() {
+    public void withoutDistanceThePostcodeStandsAndWithoutResponseTimeOrPicturesTheirPlacesStayEmpty() {
         Car car = Car.fromJSON("{\"car_location\":{\"postcode\":\"50667\"},\"car_model\":{\"name\":\"Opel Corsa\"},"
                 + "\"pricing\":{\"total_to_pay\":9},\"user\":{\"name\":\"Jonas\"}}");
         CarsAdapter.ViewHolder holder = row(car);
@@ -48,5 +51,14 @@ public class CarsAdapterTest {
         assertEquals("-", holder.carRating.getText().toString());
         assertEquals("", holder.userResponseTime.getText().toString());
         assertEquals("Antwortrate: -", holder.userResponseRate.getText().toString());
+
+        // a reused holder: the pictures of the car that it showed before go
+        holder.carImage.setImageDrawable(new ColorDrawable(Color.RED));
+        holder.userImage.setImageDrawable(new ColorDrawable(Color.RED));
+        CarsAdapter adapter = new CarsAdapter();
+        adapter.onSuccess(Arrays.asList(car), false);
+        adapter.onBindViewHolder(holder, 0);
+        assertNull(holder.carImage.getDrawable());
+        assertNull(holder.userImage.getDrawable());
     }
 }

@@ -94,18 +94,31 @@ public class PaginatedAdapterTest {
     }
 
     @Test
-    public void aSilentReloadKeepsTheOldEntriesUntilItsReplyReplacesThem() {
+    public void aSilentReloadKeepsTheOldEntriesUntilItsFirstReplyReplacesThemAndLaterPagesAppend() {
         Pages pages = new Pages();
         pages.load(context);
         pages.onSuccess(Arrays.asList("a", "b"), false);
         pages.reload(context, true);
         assertEquals(Arrays.asList("a", "b"), pages.mEntries);
-        pages.onSuccess(Arrays.asList("c"), false);
+        pages.onSuccess(Arrays.asList("c"), true);
         assertEquals(Arrays.asList("c"), pages.mEntries);
+        pages.loadMore(context);
+        pages.onSuccess(Arrays.asList("d"), true);
+        assertEquals(Arrays.asList("c", "d"), pages.mEntries);
 
+        // a failure while the loading row shows: the entries stay and the list hears that the row went
+        int[] changes = {0};
+        pages.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         pages.reload(context, true);
         pages.onFailure(context, Callback.Error.HTTP_ERROR, null);
-        assertEquals(Arrays.asList("c"), pages.mEntries);
+        assertEquals(Arrays.asList("c", "d"), pages.mEntries);
+        assertEquals(2, pages.getItemCount());
+        assertEquals(1, changes[0]);
     }
 
     @Test
