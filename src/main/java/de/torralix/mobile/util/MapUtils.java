@@ -15,8 +15,9 @@ public class MapUtils {
         // 500 m gives 16, 1000 m gives 15, 250 m gives 17. The cast truncates, so 1500 m gives
         // 14.41 and then 14.
         int zoomLevel = (int) (16 -  Math.log(circle.getRadius()/500)/Math.log(2));
-        // The circle stays on the map, hidden, after this returns.
+        // The circle only serves this computation, so it is hidden and taken off the map again.
         circle.setVisible(false);
+        circle.remove();
 
         int displayWidth = DeviceUtils.getDisplayWidth(context, true);
         // Wide displays zoom in one step, but never past 16.

@@ -15,4 +15,8 @@ public final class Circle {
     /** Circles are not drawn here. */
     public void setVisible(boolean visible) {
     }
+
+    /** Circles are not kept here, so there is nothing to take off the map. */
+    public void remove() {
+    }
 }
