@@ -67,6 +67,7 @@ abstract public class BaseModel implements Parcelable {
         try {
             jsonString = BaseModel.getObjectMapper().writeValueAsString(this);
         } catch (JsonProcessingException e) {
+            Log.w(this.getClass().getSimpleName(), "Failed to serialize", e);
             jsonString = "[-- Failed to serialize --]";
         }
         return jsonString;

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Unknown keys in the JSON are skipped rather than treated as errors. Without this, any key the
@@ -583,6 +584,14 @@ public class Car extends BaseModel {
         }
 
         return result;
+    }
+
+    /**
+     * Built from a few of the fields that equals compares, so equal cars give equal hash codes.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(nickUrl, nick, href);
     }
 
     /**

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Keys with no matching field are skipped instead of failing the parse.
@@ -243,6 +244,12 @@ public class User extends BaseModel  {
 				&& ((newInStreamCount == null && otherUser.newInStreamCount == null) || (newInStreamCount != null && newInStreamCount.equals(otherUser.newInStreamCount)))
 				&& ((lastMessage == null && otherUser.lastMessage == null) || (lastMessage != null && lastMessage.equals(otherUser.lastMessage)))
 		;
+	}
+
+	@Override
+	public int hashCode() {
+		// Built from a few of the fields that equals compares, so equal users give equal hash codes.
+		return Objects.hash(token, href, name);
 	}
 
 	/**

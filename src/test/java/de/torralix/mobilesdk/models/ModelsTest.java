@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -54,6 +55,8 @@ public class ModelsTest {
                 .withDistance(3.456f).withUpdatedAt(car.updatedAt).withTransmission(EnumTransmission.MANUAL)
                 .withCarLocation(car.carLocation).withCarModel(car.carModel).withPricing(car.pricing).withUser(car.user).build();
         assertEquals(car, built);
+        assertEquals(1, new HashSet<>(Arrays.asList(car, built)).size());
+        assertEquals(1, new HashSet<>(Arrays.asList(car.user, Car.fromJSON(CAR).user)).size());
         built.rating = 0.5f;
         assertNotEquals(car, built);
     }
