@@ -99,7 +99,8 @@ public class SearchActivityTest {
         assertFalse(showsTapTarget(second));
     }
 
-    private static void applyFilter(SearchActivity activity, FilterSettings settings) {
+    /** Opens the filter screen from the search bar and hands these settings back as saved there. */
+    static void applyFilter(SearchActivity activity, FilterSettings settings) {
         activity.findViewById(R.id.search_layout).performClick();
         Intent filterIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         Bundle extras = new Bundle();

@@ -357,14 +357,10 @@ public class SearchFilterActivityTest {
     @Test
     public void theSearchBarShowsThePlaceUpToItsCommaAndHalfAKilometerWithADecimalComma() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search.findViewById(R.id.search_layout).performClick();
-        Intent filterIntent = shadowOf(search).getNextStartedActivityForResult().intent;
         FilterSettings settings = new FilterSettings();
         settings.position = "Köln, Altstadt";
         settings.vicinity = 0.5f;
-        Bundle extras = new Bundle();
-        extras.putSerializable("key_filter_settings", settings);
-        shadowOf(search).receiveResult(filterIntent, Activity.RESULT_OK, new Intent().putExtras(extras));
+        SearchActivityTest.applyFilter(search, settings);
         assertEquals("Köln - 0,5 Kilometer", ((TextView) search.findViewById(R.id.search_bar)).getHint().toString());
     }
 }
