@@ -22,8 +22,8 @@ public class MessageBuilder {
         return new MessageBuilder(userInteraction).translate();
     }
 
-    private MessageBuilder(UserInteraction user_interaction) {
-        mUserInteraction = user_interaction;
+    private MessageBuilder(UserInteraction userInteraction) {
+        mUserInteraction = userInteraction;
     }
 
     /**
@@ -102,18 +102,15 @@ public class MessageBuilder {
         return o;
     }
 
-    private String getStringField(Object object, String method)
+    private String getStringField(Object object, String field)
     {
-        return (String) getObjectField(object, method);
+        return (String) getObjectField(object, field);
     }
 
-    /**
-     * Reads a field despite the name; nothing is invoked.
-     */
     @SuppressWarnings("unchecked") //needed, because we are using reflection
-    private List<String> callStringListMethod(Object object, String method)
+    private List<String> getStringListField(Object object, String field)
     {
-        return (List<String>) getObjectField(object, method);
+        return (List<String>) getObjectField(object, field);
 
     }
 
@@ -255,7 +252,7 @@ public class MessageBuilder {
     private String rental_created()
     {
         // The "rate" ability takes precedence over a finished or cancelled status.
-        List<String> abilities = callStringListMethod(mUserInteraction.thing, "abilities");
+        List<String> abilities = getStringListField(mUserInteraction.thing, "abilities");
         if(abilities != null && abilities.contains("rate"))
         {
             return "rental_created.rate";
