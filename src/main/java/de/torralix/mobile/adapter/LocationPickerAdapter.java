@@ -45,7 +45,7 @@ public class LocationPickerAdapter extends BaseAdapter implements Filterable {
   @Override
   public Filter getFilter() {
     // The filter yields no results and publishes nothing, so the two rows never change.
-    Filter filter = new Filter() {
+    return new Filter() {
       @Override
       protected FilterResults performFiltering(CharSequence constraint) {
         return null;
@@ -56,8 +56,6 @@ public class LocationPickerAdapter extends BaseAdapter implements Filterable {
 
       }
     };
-
-    return filter;
   }
 
   @Override

@@ -180,12 +180,12 @@ public class SearchFilterViewModel {
     private void fillCarTypes() {
         // EnumSet.allOf iterates in declaration order, so index i here is ordinal i. Index 0 is
         // dropped, so dialog position p stands for ordinal p + 1.
-        List carTypeList = new ArrayList(EnumSet.allOf(EnumCarType.class));
+        List<EnumCarType> carTypeList = new ArrayList<>(EnumSet.allOf(EnumCarType.class));
         carTypeNames = new String[carTypeList.size() - 1];
         List<String> carTypeNamesList = new ArrayList<>();
         // leave out "ALL" type
         for (int i=1; i<carTypeList.size(); i++) {
-            carTypeNamesList.add(convertCarTypeEnumToTypeName((EnumCarType) carTypeList.get(i)));
+            carTypeNamesList.add(convertCarTypeEnumToTypeName(carTypeList.get(i)));
         }
         carTypeNames = carTypeNamesList.toArray(carTypeNames);
     }
@@ -885,8 +885,7 @@ public class SearchFilterViewModel {
      */
     private String convertPlannedRouteSeekbarProgressToSteps(int progress) {
         String stepValue = "50";
-        int tempResult = progress / 50;
-        int result = tempResult * 50;
+        int result = progress / 50 * 50;
         if (result != 0) {
             stepValue = Integer.toString(result);
         }

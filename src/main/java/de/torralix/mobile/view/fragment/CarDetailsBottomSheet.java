@@ -111,11 +111,11 @@ public class CarDetailsBottomSheet extends BottomSheetDialogFragment {
                 }
             }
         });
-        ImageView carDetailsImageView = (ImageView) contentView.findViewById(R.id.image_map_car_detail_image);
-        TextView carDetailsTitleTextView = (TextView) contentView.findViewById(R.id.text_map_car_detail_title);
-        TextView carDetailsSubtitleTextView = (TextView) contentView.findViewById(R.id.text_map_car_detail_subtitle);
-        TextView carDetailsPriceTextView = (TextView) contentView.findViewById(R.id.text_map_car_detail_price);
-        TextView carDetailsRatingTextView = (TextView) contentView.findViewById(R.id.text_map_car_detail_rating);
+        ImageView carDetailsImageView = contentView.findViewById(R.id.image_map_car_detail_image);
+        TextView carDetailsTitleTextView = contentView.findViewById(R.id.text_map_car_detail_title);
+        TextView carDetailsSubtitleTextView = contentView.findViewById(R.id.text_map_car_detail_subtitle);
+        TextView carDetailsPriceTextView = contentView.findViewById(R.id.text_map_car_detail_price);
+        TextView carDetailsRatingTextView = contentView.findViewById(R.id.text_map_car_detail_rating);
 
         String subtitle;
         if (car.primaryPicture != null) {

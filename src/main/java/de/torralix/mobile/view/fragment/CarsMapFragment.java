@@ -96,9 +96,9 @@ public class CarsMapFragment extends Fragment implements OnMapReadyCallback, Car
 
         // Zero-size bounds until loadCars reads the visible region of the map.
         latLngBounds = new LatLngBounds(new LatLng(0,0), new LatLng(0,0));
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar_map_loading);
-        mapMessageCardView = (CardView) view.findViewById(R.id.card_view_map_message);
-        mapMessageTextView = (TextView) view.findViewById(R.id.text_map_message);
+        progressBar = view.findViewById(R.id.progress_bar_map_loading);
+        mapMessageCardView = view.findViewById(R.id.card_view_map_message);
+        mapMessageTextView = view.findViewById(R.id.text_map_message);
 
         // onMapReady runs asynchronously after this call, so map stays null until then.
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fragment_map);
@@ -232,8 +232,7 @@ public class CarsMapFragment extends Fragment implements OnMapReadyCallback, Car
      * @return LatLngBounds of the current map
      */
     private LatLngBounds getMapBounds() {
-        LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
-        return bounds;
+        return map.getProjection().getVisibleRegion().latLngBounds;
     }
 
     /**

@@ -52,15 +52,15 @@ public class ListSearchFragment extends Fragment implements CarsAdapter.CarsAdap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_recycler_view_and_empty_state, container, false);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout_car_search);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout_car_search);
         swipeRefreshLayout.setOnRefreshListener(getOnRefreshListener());
 
-        errorLayout = (RelativeLayout) view.findViewById(R.id.layout_car_search_error);
-        errorTitleTextView = (TextView) view.findViewById(R.id.text_car_search_error);
-        Button errorRetryButton = (Button) view.findViewById(R.id.button_car_search_error_retry);
+        errorLayout = view.findViewById(R.id.layout_car_search_error);
+        errorTitleTextView = view.findViewById(R.id.text_car_search_error);
+        Button errorRetryButton = view.findViewById(R.id.button_car_search_error_retry);
         errorRetryButton.setOnClickListener(getOnErrorRetryButtonClickedListener());
 
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setAdapter(adapter);

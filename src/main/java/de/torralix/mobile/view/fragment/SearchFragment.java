@@ -98,10 +98,10 @@ public class SearchFragment extends Fragment implements ListSearchFragment.ListS
         listSearchFragment.setListener(this);
         carsMapFragment.setListener(this);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(getFragmentPagerAdapter());
 
-        searchBar = (TextView) view.findViewById(R.id.search_bar);
+        searchBar = view.findViewById(R.id.search_bar);
 
         // Sets the searchBar hint to the stored filter settings
         if(filterSettings.position.isEmpty()){
@@ -110,7 +110,7 @@ public class SearchFragment extends Fragment implements ListSearchFragment.ListS
             setSearchBarHint(filterSettings);
         }
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
         // On a restored state ListSearchFragment skips its own first load. When a position is
