@@ -844,40 +844,40 @@ public class SearchFilterViewModel {
      * any unlisted text maps to the 200 km band.
      */
     private int convertVicinityValueStringToVicinitySeekbarProgress(String valueString) {
-        int i = 1;
+        int progress = 1;
         switch(valueString) {
             case "0km":
-                i = 1;
+                progress = 1;
                 break;
             case "0.5km":
-                i = 1;
+                progress = 1;
                 break;
             case "1km":
-                i = 21;
+                progress = 21;
                 break;
             case "2km":
-                i = 41;
+                progress = 41;
                 break;
             case "5km":
-                i = 61;
+                progress = 61;
                 break;
             case "10km":
-                i = 81;
+                progress = 81;
                 break;
             case "20km":
-                i = 101;
+                progress = 101;
                 break;
             case "50km":
-                i = 121;
+                progress = 121;
                 break;
             case "100km":
-                i = 141;
+                progress = 141;
                 break;
             default:
-                i = 161;
+                progress = 161;
                 break;
         }
-        return i;
+        return progress;
     }
 
     /**

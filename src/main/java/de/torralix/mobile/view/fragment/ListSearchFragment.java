@@ -99,7 +99,7 @@ public class ListSearchFragment extends Fragment implements CarsAdapter.CarsAdap
             webFragment = new WebFragment();
         }
 
-        gridLayoutManager.setSpanSizeLookup(getSpnSizeLookup());
+        gridLayoutManager.setSpanSizeLookup(getSpanSizeLookup());
 
         return view;
     }
@@ -142,7 +142,7 @@ public class ListSearchFragment extends Fragment implements CarsAdapter.CarsAdap
      * Example: with columnsNumber 2, a type 0 item takes half a row and a type 1 item takes the
      * full row. Any other view type gets -1.
      */
-    private GridLayoutManager.SpanSizeLookup getSpnSizeLookup() {
+    private GridLayoutManager.SpanSizeLookup getSpanSizeLookup() {
         return new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
