@@ -9,7 +9,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     /**
      * Broadcast action; receivers must register for exactly this string.
      */
-    private static final String NOTIFICATION = "de.torralix.mobile.services.notification";
+    public static final String NOTIFICATION = "de.torralix.mobile.services.notification";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

@@ -20,6 +20,7 @@ import de.torralix.mobile.R;
 import de.torralix.mobile.adapter.CarsAdapter;
 import de.torralix.mobile.helper.Web;
 import de.torralix.mobile.model.FilterSettings;
+import de.torralix.mobile.services.FirebaseMessagingService;
 import de.torralix.mobile.util.LocationUtils;
 import de.torralix.mobile.view.fragment.SearchFragment;
 import de.torralix.mobilesdk.models.Car;
@@ -31,7 +32,6 @@ import de.torralix.mobilesdk.models.Car;
 public class SearchActivity extends AppCompatActivity implements SearchFragment.SearchFragmentListener, LocationListener {
 
     private static final int LOCATION_PERMISSION_REQUEST = 1;
-    private static final String NOTIFICATION = "de.torralix.mobile.services.notification";
 
     private SearchFragment searchFragment;
     private LocationManager locationManager;
@@ -69,7 +69,7 @@ public class SearchActivity extends AppCompatActivity implements SearchFragment.
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(notificationReceiver, new IntentFilter(NOTIFICATION));
+        registerReceiver(notificationReceiver, new IntentFilter(FirebaseMessagingService.NOTIFICATION));
     }
 
     @Override
